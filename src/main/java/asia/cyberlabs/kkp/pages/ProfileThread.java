@@ -23,7 +23,7 @@ import android.widget.ListView;
 
 import asia.cyberlabs.kkp.R;
 import asia.cyberlabs.kkp.ThreadDetailActivity;
-import asia.cyberlabs.kkp.adapter.ProfileThreadAdapter;
+import asia.cyberlabs.kkp.adapter.ThreadAdapter;
 import asia.cyberlabs.kkp.config.App;
 import asia.cyberlabs.kkp.json.JSONParser;
 import asia.cyberlabs.kkp.model.ThreadModel;
@@ -44,7 +44,7 @@ public class ProfileThread extends Fragment {
     private String kodemem;
     private ListView mPostsList;
     private ArrayList<ThreadModel> mItems;
-    private ProfileThreadAdapter adapter;
+    private ThreadAdapter adapter;
     /**
      * A progress row at the end of the list; it is removed on every result and added again only
      * when the page had rows.
@@ -151,7 +151,7 @@ public class ProfileThread extends Fragment {
                         JSONObject c = json.getJSONObject(i);
                         mItems.add(new ThreadModel(c.getString("judulth"),c.getString("namamem"),c.getString("kodeth"),c.getString("avamem"),c.getString("datetimeth")));
                     }
-                    adapter = new ProfileThreadAdapter(getActivity(), mItems);
+                    adapter = new ThreadAdapter(getActivity(), mItems);
                     // The new footer is added before setAdapter, so the list wraps the new adapter
                     // with the footer row.
                     footer = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.progress, null, false);

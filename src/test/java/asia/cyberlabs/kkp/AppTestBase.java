@@ -1,0 +1,107 @@
+package asia.cyberlabs.kkp;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import org.robolectric.RuntimeEnvironment;
+
+import asia.cyberlabs.kkp.config.App;
+import asia.cyberlabs.kkp.json.JSONParser;
+
+import forumserver.ForumServer;
+
+import java.net.BindException;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Starts the stub forum server once and drives the app the way a member does. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    static final String PASSWORD = "rahasia";
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        try {
+            ForumServer.start(Integer.parseInt(System.getProperty("kkp.port")), App.api,
+                    Paths.get("stubs/server/forumserver/forums.txt"));
+        } catch (BindException alreadyRunning) {
+            // started by an earlier test class in this JVM
+        }
+    }
+
+    /** Posts to the server as the app does; fields are name, value pairs. */
+    static JSONArray post(String endpoint, String... fields) {
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new BasicNameValuePair("api", App.api));
+        for (int i = 0; i < fields.length; i += 2) {
+            params.add(new BasicNameValuePair(fields[i], fields[i + 1]));
+        }
+        return new JSONParser().makeHttpRequest(App.server + endpoint, "POST", params);
+    }
+
+    /** Registers a member with a fresh username made from name; returns that username. */
+    static String register(String name) {
+        String username = name + Long.toString(System.nanoTime(), 36);
+        post("member.php?c=register", "nama", name, "email", username + "@kkp.test", "username", username, "password", PASSWORD);
+        return username;
+    }
+
+    static String kodeOf(String username) throws Exception {
+        return post("member.php?c=login", "username", username, "password", PASSWORD).getJSONObject(0).getString("kodemem");
+    }
+
+    /** Logs in through LoginActivity, as a member does. */
+    static void logIn(String username) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.login_username, username);
+        type(login, R.id.login_password, PASSWORD);
+        login.findViewById(R.id.login_login).performClick();
+        waitFor(login::isFinishing);
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Runs the main looper until done holds, while the app's requests finish in the background. */
+    static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    static Intent nextStarted(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+}
