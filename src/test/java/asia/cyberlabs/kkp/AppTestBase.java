@@ -4,11 +4,11 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-
-import org.robolectric.RuntimeEnvironment;
+import android.widget.ListView;
 
 import asia.cyberlabs.kkp.config.App;
 import asia.cyberlabs.kkp.json.JSONParser;
@@ -27,7 +27,9 @@ import org.json.JSONArray;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Starts the stub forum server once and drives the app the way a member does. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +74,22 @@ public abstract class AppTestBase {
         type(login, R.id.login_password, PASSWORD);
         login.findViewById(R.id.login_login).performClick();
         waitFor(login::isFinishing);
+    }
+
+    /** Starts a thread in sub-forum sub as member kodemem; returns its code. */
+    static String newThread(String kodemem, String sub, String judul) throws Exception {
+        post("thread.php?c=tambah", "kodemem", kodemem, "kode", sub, "judul", judul, "isi", "Isi " + judul);
+        return post("thread.php?c=profile", "kodemem", kodemem, "offset", "0").getJSONObject(0).getString("kodeth");
+    }
+
+    /** The data rows a list shows, its progress footer left out. */
+    static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
+    }
+
+    /** Waits until every progress dialog shown so far is closed: the screen's requests are done. */
+    static void settle() {
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     static void type(Activity a, int id, String text) {

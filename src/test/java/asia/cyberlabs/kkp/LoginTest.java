@@ -6,12 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import org.robolectric.RuntimeEnvironment;
-
 import asia.cyberlabs.kkp.model.tb_LoginModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 1 to 3: log in, register, forgotten password. */
@@ -56,5 +55,65 @@ public class LoginTest extends AppTestBase {
         assertEquals("Username atau Password salah", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertFalse(stored().CekLogin());
+    }
+
+    @Test
+    public void registerCreatesAMemberWhoCanLogIn() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_register).performClick();
+        assertEquals(RegisterActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+
+        String username = "citra" + System.nanoTime();
+        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(reg, R.id.reg_nama, "Citra");
+        type(reg, R.id.reg_email, username + "@kkp.test");
+        type(reg, R.id.reg_username, username);
+        type(reg, R.id.reg_password, PASSWORD);
+        reg.findViewById(R.id.reg_daftar).performClick();
+        waitFor(reg::isFinishing);
+
+        assertEquals(LoginActivity.class.getName(), nextStarted(reg).getComponent().getClassName());
+        assertEquals("Citra", post("member.php?c=login", "username", username, "password", PASSWORD)
+                .getJSONObject(0).getString("namamem"));
+    }
+
+    @Test
+    public void takenUsernameKeepsTheRegisterForm() {
+        String taken = register("Dewi");
+        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(reg, R.id.reg_nama, "Dewi Lain");
+        type(reg, R.id.reg_email, "lain" + taken + "@kkp.test");
+        type(reg, R.id.reg_username, taken);
+        type(reg, R.id.reg_password, PASSWORD);
+        reg.findViewById(R.id.reg_daftar).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals("GAGAL! Terjadi kesalahan", ShadowToast.getTextOfLatestToast());
+        assertFalse(reg.isFinishing());
+    }
+
+    @Test
+    public void forgottenPasswordForAKnownEmailClosesTheScreen() {
+        String username = register("Eko");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_lupa).performClick();
+        assertEquals(LupaActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+
+        LupaActivity lupa = Robolectric.buildActivity(LupaActivity.class).setup().get();
+        type(lupa, R.id.lupa_email, username + "@kkp.test");
+        lupa.findViewById(R.id.lupa_kirim).performClick();
+        waitFor(lupa::isFinishing);
+        assertEquals("Info Akun KKP telah dikirim ke Email Anda", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void forgottenPasswordForAnUnknownEmailShowsTheServersAnswer() {
+        LupaActivity lupa = Robolectric.buildActivity(LupaActivity.class).setup().get();
+        type(lupa, R.id.lupa_email, "tidak.ada@kkp.test");
+        lupa.findViewById(R.id.lupa_kirim).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals("Email tidak terdaftar", ShadowToast.getTextOfLatestToast());
+        assertFalse(lupa.isFinishing());
     }
 }

@@ -1,0 +1,187 @@
+package asia.cyberlabs.kkp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.widget.ListView;
+
+import asia.cyberlabs.kkp.model.KomentarModel;
+import asia.cyberlabs.kkp.model.ThreadModel;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 6, 7, 8 and 12: thread lists and their paging, new threads, comments, search. */
+public class ThreadTest extends AppTestBase {
+
+    private static ThreadModel row(ListView list, int position) {
+        return (ThreadModel) list.getAdapter().getItem(position);
+    }
+
+    /** Scrolls to the list's end and lets the app's five-second wait before the next page pass. */
+    private static void scrollToEnd(ListView list) {
+        list.setSelection(list.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+    }
+
+    @Test
+    public void threadListLoadsPagesAndStopsAtAnEmptyPage() throws Exception {
+        String kode = kodeOf(register("Indah"));
+        for (int i = 1; i <= 12; i++) {
+            post("thread.php?c=tambah", "kodemem", kode, "kode", "702", "judul", "Media " + i, "isi", "Isi");
+        }
+        logIn(register("Joko"));
+        ThreadActivity threads = start(ThreadActivity.class, new Intent().putExtra("kode", "702").putExtra("judul", "Media Penyuluhan"));
+        ListView list = (ListView) threads.findViewById(R.id.posts_list);
+        waitFor(() -> rows(list) == 10);
+        assertEquals("Media 12", row(list, 0).getJudul());
+        assertEquals(1, list.getFooterViewsCount());
+
+        scrollToEnd(list);
+        waitFor(() -> rows(list) == 12);
+        assertEquals("Media 1", row(list, 11).getJudul());
+
+        // the third page is empty: the progress row goes and no further page is asked for
+        scrollToEnd(list);
+        waitFor(() -> list.getFooterViewsCount() == 0);
+        assertEquals(12, rows(list));
+
+        list.performItemClick(null, 11, 11);
+        Intent detail = shadowOf(threads).getNextStartedActivity();
+        assertEquals(ThreadDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(row(list, 11).getKode(), detail.getStringExtra("kode"));
+    }
+
+    @Test
+    public void homeListsShowTheLatestAndTheMostCommentedThreadsFirst() throws Exception {
+        String kode = kodeOf(register("Kartika"));
+        String ramai = newThread(kode, "801", "Ramai " + System.nanoTime());
+        String baru = newThread(kode, "801", "Baru " + System.nanoTime());
+        for (int i = 0; i < 30; i++) {
+            post("thread.php?c=komentar", "kodemem", kode, "kode", ramai, "isi", "komentar " + i);
+        }
+        logIn(register("Lukman"));
+        HomeActivity home = start(HomeActivity.class, new Intent());
+        ListView trending = (ListView) home.findViewById(R.id.home_trending_posts);
+        waitFor(() -> rows(trending) > 0);
+        assertEquals(ramai, row(trending, 0).getKode());
+
+        ((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(2);
+        waitFor(() -> home.findViewById(R.id.home_latest_posts) != null);
+        ListView latest = (ListView) home.findViewById(R.id.home_latest_posts);
+        waitFor(() -> rows(latest) > 0);
+        assertEquals(baru, row(latest, 0).getKode());
+    }
+
+    @Test
+    public void aNewThreadIsInTheListAfterReload() {
+        logIn(register("Maya"));
+        ThreadActivity threads = start(ThreadActivity.class, new Intent().putExtra("kode", "901").putExtra("judul", "Kader Sekolah"));
+        ListView list = (ListView) threads.findViewById(R.id.posts_list);
+        waitFor(() -> list.getFooterViewsCount() == 0 || rows(list) > 0);
+
+        threads.findViewById(R.id.posts_tambah).performClick();
+        Intent add = shadowOf(threads).getNextStartedActivity();
+        assertEquals(ThreadTambahActivity.class.getName(), add.getComponent().getClassName());
+        ThreadTambahActivity tambah = start(ThreadTambahActivity.class, add);
+        String judul = "Kantin sehat " + System.nanoTime();
+        type(tambah, R.id.tambah_judul, judul);
+        type(tambah, R.id.tambah_isi, "Bagaimana memulainya?");
+        tambah.findViewById(R.id.tambah_simpan).performClick();
+        waitFor(tambah::isFinishing);
+
+        shadowOf(threads).clickMenuItem(R.id.action_reload);
+        waitFor(() -> rows(list) > 0 && row(list, 0).getJudul().equals(judul));
+    }
+
+    @Test
+    public void aThreadWithoutTitleIsRefused() {
+        logIn(register("Nanda"));
+        ThreadTambahActivity tambah = start(ThreadTambahActivity.class, new Intent().putExtra("kode", "901").putExtra("judul", "Kader Sekolah"));
+        type(tambah, R.id.tambah_isi, "Tanpa judul");
+        tambah.findViewById(R.id.tambah_simpan).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals("Judul dan isi thread harus diisi", ShadowToast.getTextOfLatestToast());
+        assertFalse(tambah.isFinishing());
+    }
+
+    @Test
+    public void aCommentAppearsUnderThePostAndNotifiesTheAuthor() throws Exception {
+        String author = kodeOf(register("Oki"));
+        String judul = "Label gizi " + System.nanoTime();
+        String thread = newThread(author, "601", judul);
+        String reader = register("Putri");
+        logIn(reader);
+        ThreadDetailActivity detail = start(ThreadDetailActivity.class, new Intent().putExtra("kode", thread));
+        ListView posts = (ListView) detail.findViewById(R.id.detail_list);
+        waitFor(() -> rows(posts) == 1);
+        assertEquals(judul, ((Toolbar) detail.findViewById(R.id.toolbar)).getTitle().toString());
+        assertEquals("Isi " + judul, ((KomentarModel) posts.getAdapter().getItem(0)).getIsi());
+
+        type(detail, R.id.detail_komentar, "Lihat tabel AKG");
+        detail.findViewById(R.id.detail_kirim).performClick();
+        waitFor(() -> rows(posts) == 2);
+        assertEquals("Lihat tabel AKG", ((KomentarModel) posts.getAdapter().getItem(1)).getIsi());
+        assertEquals("1", post("thread.php?c=notif", "kodemem", author).getJSONObject(0).getString("pesan"));
+
+        // a post leads to its author's profile
+        posts.performItemClick(null, 1, 1);
+        Intent profile = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(kodeOf(reader), profile.getStringExtra("kodemem"));
+    }
+
+    @Test
+    public void anEmptyCommentIsRefused() throws Exception {
+        String author = kodeOf(register("Rina"));
+        String thread = newThread(author, "601", "Izin edar " + System.nanoTime());
+        logIn(register("Sari"));
+        ThreadDetailActivity detail = start(ThreadDetailActivity.class, new Intent().putExtra("kode", thread));
+        ListView posts = (ListView) detail.findViewById(R.id.detail_list);
+        waitFor(() -> rows(posts) == 1);
+
+        detail.findViewById(R.id.detail_kirim).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Komentar kosong", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, rows(posts));
+    }
+
+    @Test
+    public void searchListsThreadsWhoseTitleHoldsTheText() throws Exception {
+        String kode = kodeOf(register("Tono"));
+        String word = "Boraks" + System.nanoTime();
+        newThread(kode, "1001", "Bahaya " + word + " pada bakso");
+        newThread(kode, "1001", "Ciri tahu berformalin");
+        logIn(register("Umar"));
+        MenuActivity menu = start(MenuActivity.class, new Intent());
+        settle();
+        menu.findViewById(R.id.search_menu).performClick();
+        waitFor(() -> menu.findViewById(R.id.search_text) != null);
+        type(menu, R.id.search_text, word.toLowerCase());
+        menu.findViewById(R.id.search_kirim).performClick();
+        Intent search = shadowOf(menu).getNextStartedActivity();
+        assertEquals(CariActivity.class.getName(), search.getComponent().getClassName());
+
+        CariActivity cari = start(CariActivity.class, search);
+        ListView list = (ListView) cari.findViewById(R.id.posts_list);
+        waitFor(() -> rows(list) == 1);
+        assertEquals("Bahaya " + word + " pada bakso", row(list, 0).getJudul());
+    }
+
+    @Test
+    public void searchWithoutMatchShowsAnEmptyList() {
+        logIn(register("Vina"));
+        CariActivity cari = start(CariActivity.class, new Intent().putExtra("cari", "tidak ada judul seperti ini"));
+        ListView list = (ListView) cari.findViewById(R.id.posts_list);
+        waitFor(() -> list.getFooterViewsCount() == 0);
+        assertEquals(0, rows(list));
+    }
+}
