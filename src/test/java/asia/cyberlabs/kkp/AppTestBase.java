@@ -7,8 +7,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import asia.cyberlabs.kkp.config.App;
 import asia.cyberlabs.kkp.json.JSONParser;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Starts the stub forum server once and drives the app the way a member does. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +93,14 @@ public abstract class AppTestBase {
     /** Waits until every progress dialog shown so far is closed: the screen's requests are done. */
     static void settle() {
         waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+    }
+
+    /** Taps the view and waits for the toast that the app shows in answer; returns its text. */
+    static String toastAfterTapping(View view) {
+        Toast before = ShadowToast.getLatestToast();
+        view.performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != before);
+        return ShadowToast.getTextOfLatestToast();
     }
 
     static void type(Activity a, int id, String text) {

@@ -49,10 +49,7 @@ public class LoginTest extends AppTestBase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.login_username, username);
         type(login, R.id.login_password, "salah");
-        login.findViewById(R.id.login_login).performClick();
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-
-        assertEquals("Username atau Password salah", ShadowToast.getTextOfLatestToast());
+        assertEquals("Username atau Password salah", toastAfterTapping(login.findViewById(R.id.login_login)));
         assertFalse(login.isFinishing());
         assertFalse(stored().CekLogin());
     }
@@ -85,10 +82,7 @@ public class LoginTest extends AppTestBase {
         type(reg, R.id.reg_email, "lain" + taken + "@kkp.test");
         type(reg, R.id.reg_username, taken);
         type(reg, R.id.reg_password, PASSWORD);
-        reg.findViewById(R.id.reg_daftar).performClick();
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-
-        assertEquals("GAGAL! Terjadi kesalahan", ShadowToast.getTextOfLatestToast());
+        assertEquals("GAGAL! Terjadi kesalahan", toastAfterTapping(reg.findViewById(R.id.reg_daftar)));
         assertFalse(reg.isFinishing());
     }
 
@@ -110,10 +104,7 @@ public class LoginTest extends AppTestBase {
     public void forgottenPasswordForAnUnknownEmailShowsTheServersAnswer() {
         LupaActivity lupa = Robolectric.buildActivity(LupaActivity.class).setup().get();
         type(lupa, R.id.lupa_email, "tidak.ada@kkp.test");
-        lupa.findViewById(R.id.lupa_kirim).performClick();
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-
-        assertEquals("Email tidak terdaftar", ShadowToast.getTextOfLatestToast());
+        assertEquals("Email tidak terdaftar", toastAfterTapping(lupa.findViewById(R.id.lupa_kirim)));
         assertFalse(lupa.isFinishing());
     }
 }

@@ -106,10 +106,7 @@ public class ThreadTest extends AppTestBase {
         logIn(register("Nanda"));
         ThreadTambahActivity tambah = start(ThreadTambahActivity.class, new Intent().putExtra("kode", "901").putExtra("judul", "Kader Sekolah"));
         type(tambah, R.id.tambah_isi, "Tanpa judul");
-        tambah.findViewById(R.id.tambah_simpan).performClick();
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-
-        assertEquals("Judul dan isi thread harus diisi", ShadowToast.getTextOfLatestToast());
+        assertEquals("Judul dan isi thread harus diisi", toastAfterTapping(tambah.findViewById(R.id.tambah_simpan)));
         assertFalse(tambah.isFinishing());
     }
 
@@ -148,9 +145,7 @@ public class ThreadTest extends AppTestBase {
         ListView posts = (ListView) detail.findViewById(R.id.detail_list);
         waitFor(() -> rows(posts) == 1);
 
-        detail.findViewById(R.id.detail_kirim).performClick();
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("Komentar kosong", ShadowToast.getTextOfLatestToast());
+        assertEquals("Komentar kosong", toastAfterTapping(detail.findViewById(R.id.detail_kirim)));
         assertEquals(1, rows(posts));
     }
 
