@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import asia.cyberlabs.kkp.model.ThreadModel;
 import asia.cyberlabs.kkp.model.tb_LoginModel;
 import asia.cyberlabs.kkp.tabs.SlidingTabLayout;
 
@@ -58,7 +59,7 @@ public class ProfileTest extends AppTestBase {
 
         ListView threads = (ListView) profile.findViewById(R.id.profile_posts);
         waitFor(() -> rows(threads) == 1);
-        assertEquals(judul, ((asia.cyberlabs.kkp.model.ThreadModel) threads.getAdapter().getItem(0)).getJudul());
+        assertEquals(judul, ((ThreadModel) threads.getAdapter().getItem(0)).getJudul());
 
         ((ViewPager) profile.findViewById(R.id.pager)).setCurrentItem(1);
         waitFor(() -> profile.findViewById(R.id.about_username) != null
