@@ -3,11 +3,14 @@
  * A small working replacement on 127.0.0.1 with no dependencies beyond the JDK: it keeps members,
  * threads, comments, notifications and private messages in memory, computes every reply from what
  * it was sent, and reads the forums and sub-forums from forums.txt beside it. Every request is a
- * POST of form fields that carries the api key; every reply is a JSON array.
+ * POST of form fields that carries the api key; every reply is a JSON array. A GET under
+ * kkp/uploads/ (App.berkas) gets that file from the uploads folder, which holds the avatar it gives
+ * every member, ava/default.png, and the administrator's, ava/administrator.png.
  *
  * Start:    java stubs/server/forumserver/ForumServer.java
  * Settings: -Dkkp.port (8089), -Dkkp.api (YOUR_API_KEY, as App.api),
- *           -Dkkp.forums (stubs/server/forumserver/forums.txt)
+ *           -Dkkp.forums (stubs/server/forumserver/forums.txt),
+ *           -Dkkp.uploads (stubs/server/forumserver/uploads)
  * It sends no mail: a password request for a known email is printed on its console.
  */
 package forumserver;
@@ -18,6 +21,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -37,11 +41,14 @@ import java.util.stream.Collectors;
 public class ForumServer {
     static final int PAGE = 10;
     static final String ADMIN = "Administrator";
+    static final String AVATAR = "default.png";
+    static final String ADMIN_AVATAR = "administrator.png";
+    static final String UPLOADS = "/kkp/uploads/";
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     static class Member {
         int kode;
-        String username, password, email, nama, ava = "", profesi = "", about = "", kader = "", tahunkader = "", jk = "";
+        String username, password, email, nama, ava = AVATAR, profesi = "", about = "", kader = "", tahunkader = "", jk = "";
     }
 
     static class Topic {
@@ -67,6 +74,7 @@ public class ForumServer {
     }
 
     private final String api;
+    private final Path uploads;
     private final List<String[]> forums = new ArrayList<>(); // kode, nama, url
     private final List<String[]> subs = new ArrayList<>();   // forum kode, kode, nama, url
     private final List<Member> members = new ArrayList<>();
@@ -75,8 +83,9 @@ public class ForumServer {
     private final List<Note> messages = new ArrayList<>();
     private int postCount;
 
-    ForumServer(String api, Path forumsFile) throws IOException {
+    ForumServer(String api, Path forumsFile, Path uploads) throws IOException {
         this.api = api;
+        this.uploads = uploads.toAbsolutePath().normalize();
         for (String line : Files.readAllLines(forumsFile, StandardCharsets.UTF_8)) {
             String[] f = line.trim().split("\\|", -1);
             if (f[0].equals("forum")) {
@@ -87,8 +96,8 @@ public class ForumServer {
         }
     }
 
-    public static HttpServer start(int port, String api, Path forumsFile) throws IOException {
-        ForumServer forum = new ForumServer(api, forumsFile);
+    public static HttpServer start(int port, String api, Path forumsFile, Path uploads) throws IOException {
+        ForumServer forum = new ForumServer(api, forumsFile, uploads);
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", forum::exchange);
         server.start();
@@ -98,13 +107,18 @@ public class ForumServer {
     public static void main(String[] args) throws IOException {
         int port = Integer.parseInt(System.getProperty("kkp.port", "8089"));
         start(port, System.getProperty("kkp.api", "YOUR_API_KEY"),
-                Paths.get(System.getProperty("kkp.forums", "stubs/server/forumserver/forums.txt")));
+                Paths.get(System.getProperty("kkp.forums", "stubs/server/forumserver/forums.txt")),
+                Paths.get(System.getProperty("kkp.uploads", "stubs/server/forumserver/uploads")));
         System.out.println("Forum server: http://127.0.0.1:" + port + "/kkp/json_backup/");
     }
 
     private void exchange(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         String file = path.substring(path.lastIndexOf('/') + 1);
+        if (path.startsWith(UPLOADS)) {
+            upload(ex, uploads.resolve(path.substring(UPLOADS.length())).normalize());
+            return;
+        }
         if (!file.endsWith(".php")) {
             ex.sendResponseHeaders(404, -1);
             ex.close();
@@ -114,6 +128,20 @@ public class ForumServer {
         Map<String, String> fields = form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         byte[] body = json(handle(file + "?c=" + query.get("c"), fields)).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, body.length);
+        ex.getResponseBody().write(body);
+        ex.close();
+    }
+
+    /** Sends an uploaded file, or 404 when the folder has no such file. */
+    private void upload(HttpExchange ex, Path file) throws IOException {
+        if (!file.startsWith(uploads) || !Files.isRegularFile(file)) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        byte[] body = Files.readAllBytes(file);
+        ex.getResponseHeaders().set("Content-Type", URLConnection.guessContentTypeFromName(file.toString()));
         ex.sendResponseHeaders(200, body.length);
         ex.getResponseBody().write(body);
         ex.close();
@@ -192,7 +220,7 @@ public class ForumServer {
                 return newest(messages, me).stream().map(m -> row("kodepes", m.kode,
                         "kodemempes", m.from == null ? 0 : m.from.kode, "kodebppes", m.from == null ? "1" : "0",
                         "namamem", m.from == null ? "" : m.from.nama, "namaadm", m.from == null ? ADMIN : "",
-                        "avamem", m.from == null ? "" : m.from.ava, "isipes", m.isi, "datetimepes", m.waktu,
+                        "avamem", m.from == null ? ADMIN_AVATAR : m.from.ava, "isipes", m.isi, "datetimepes", m.waktu,
                         "statuspes", m.read ? "1" : "0")).collect(Collectors.toList());
             case "pm.php?c=detail":
                 for (Note m : messages) {

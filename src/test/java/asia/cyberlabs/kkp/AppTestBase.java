@@ -43,7 +43,7 @@ public abstract class AppTestBase {
     public static void startServer() throws Exception {
         try {
             ForumServer.start(Integer.parseInt(System.getProperty("kkp.port")), App.api,
-                    Paths.get("stubs/server/forumserver/forums.txt"));
+                    Paths.get("stubs/server/forumserver/forums.txt"), Paths.get("stubs/server/forumserver/uploads"));
         } catch (BindException alreadyRunning) {
             // started by an earlier test class in this JVM
         }

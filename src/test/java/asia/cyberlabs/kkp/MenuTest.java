@@ -10,6 +10,7 @@ import android.graphics.Typeface;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -70,6 +71,8 @@ public class MenuTest extends AppTestBase {
 
         MenuActivity menu = openMenu();
         assertEquals("Wati", text(menu, R.id.menu_nama));
+        // the avatar is fetched from the server's uploads
+        waitFor(() -> ((ImageView) menu.findViewById(R.id.menu_ava)).getDrawable() != null);
         assertEquals("Guru", text(menu, R.id.menu_profesi));
         assertEquals(View.VISIBLE, menu.findViewById(R.id.notif_notif).getVisibility());
         assertEquals("1", text(menu, R.id.notif_notif));
