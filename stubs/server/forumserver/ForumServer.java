@@ -116,34 +116,30 @@ public class ForumServer {
         String path = ex.getRequestURI().getPath();
         String file = path.substring(path.lastIndexOf('/') + 1);
         if (path.startsWith(UPLOADS)) {
-            upload(ex, uploads.resolve(path.substring(UPLOADS.length())).normalize());
+            Path upload = uploads.resolve(path.substring(UPLOADS.length())).normalize();
+            boolean held = upload.startsWith(uploads) && Files.isRegularFile(upload);
+            reply(ex, URLConnection.guessContentTypeFromName(file), held ? Files.readAllBytes(upload) : null);
             return;
         }
         if (!file.endsWith(".php")) {
-            ex.sendResponseHeaders(404, -1);
-            ex.close();
+            reply(ex, null, null);
             return;
         }
         Map<String, String> query = form(ex.getRequestURI().getRawQuery());
         Map<String, String> fields = form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         byte[] body = json(handle(file + "?c=" + query.get("c"), fields)).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(200, body.length);
-        ex.getResponseBody().write(body);
-        ex.close();
+        reply(ex, "application/json; charset=utf-8", body);
     }
 
-    /** Sends an uploaded file, or 404 when the folder has no such file. */
-    private void upload(HttpExchange ex, Path file) throws IOException {
-        if (!file.startsWith(uploads) || !Files.isRegularFile(file)) {
+    /** Sends body as type, or 404 when there is no body. */
+    private static void reply(HttpExchange ex, String type, byte[] body) throws IOException {
+        if (body == null) {
             ex.sendResponseHeaders(404, -1);
-            ex.close();
-            return;
+        } else {
+            ex.getResponseHeaders().set("Content-Type", type);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
         }
-        byte[] body = Files.readAllBytes(file);
-        ex.getResponseHeaders().set("Content-Type", URLConnection.guessContentTypeFromName(file.toString()));
-        ex.sendResponseHeaders(200, body.length);
-        ex.getResponseBody().write(body);
         ex.close();
     }
 
