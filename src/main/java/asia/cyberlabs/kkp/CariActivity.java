@@ -59,7 +59,7 @@ public class CariActivity extends RootActivity {
 
         LayoutInflater inflater = (LayoutInflater) CariActivity.this.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         footer = inflater.inflate(R.layout.progress, null, false);
-        mPostsList.addFooterView(footer);
+        mPostsList.addFooterView(footer, null, false);
 
         new JSONParse("0",0).execute();
     }
@@ -97,7 +97,7 @@ public class CariActivity extends RootActivity {
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
-                            new JSONParse(Integer.toString(total-1),awal).execute();
+                            new JSONParse(Integer.toString(mItems.size()),awal).execute();
                         }
                     }, 5000);
                 }
@@ -149,7 +149,7 @@ public class CariActivity extends RootActivity {
 
                     LayoutInflater inflater = (LayoutInflater) CariActivity.this.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
                     footer = inflater.inflate(R.layout.progress, null, false);
-                    mPostsList.addFooterView(footer);
+                    mPostsList.addFooterView(footer, null, false);
 
                     CariActivity.this.adapter.notifyDataSetChanged();
                     CariActivity.this.mPostsList.setAdapter(CariActivity.this.adapter);

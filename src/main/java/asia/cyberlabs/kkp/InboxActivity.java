@@ -54,6 +54,7 @@ public class InboxActivity extends RootActivity implements View.OnClickListener 
             Intent i = new Intent(InboxActivity.this, LoginActivity.class);
             startActivity(i);
             finish();
+            return;
         }
 
         //handle the intent

@@ -113,9 +113,9 @@ public class ProfileActivity extends RootActivity {
         }else{
             Intent i = new Intent(this, LoginActivity.class);
             startActivity(i);
-            // finish() does not return from onCreate, so the statements below still run after the
-            // redirect.
+            // finish() does not return from onCreate, so onCreate returns here and loads nothing.
             finish();
+            return;
         }
 
         // Passing null instead of an EditText leaves Pesan unset, which the profile load never

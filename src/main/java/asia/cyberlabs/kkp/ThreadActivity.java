@@ -99,7 +99,7 @@ public class ThreadActivity extends RootActivity {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         footer = inflater.inflate(R.layout.progress, null, false);
         // The progress footer sits at the end of the list until the first page arrives.
-        mPostsList.addFooterView(footer);
+        mPostsList.addFooterView(footer, null, false);
 
         // The first page uses offset "0" and restores the selection to position 0.
         new JSONParse("0",0).execute();
@@ -125,11 +125,12 @@ public class ThreadActivity extends RootActivity {
 
             mPostsList = (ListView) findViewById(R.id.posts_list);
             // Reload starts a new empty list, so old rows are dropped and the new task refills it
-            // from offset 0.
+            // from offset 0. The old progress footer goes before the new one is added.
             mItems = new ArrayList<ThreadModel>();
+            mPostsList.removeFooterView(footer);
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             footer = inflater.inflate(R.layout.progress, null, false);
-            mPostsList.addFooterView(footer);
+            mPostsList.addFooterView(footer, null, false);
 
             new JSONParse("0",0).execute();
 
@@ -190,7 +191,7 @@ public class ThreadActivity extends RootActivity {
                     LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     footer = inflater.inflate(R.layout.progress, null, false);
 
-                    mPostsList.addFooterView(footer);
+                    mPostsList.addFooterView(footer, null, false);
                     adapter.notifyDataSetChanged();
 
                     mPostsList.setAdapter(adapter);
@@ -252,11 +253,9 @@ public class ThreadActivity extends RootActivity {
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
-                            // total is read when the runnable runs, not when it was posted.
-                            // totalItems includes the footer row, so with 20 data rows plus the
-                            // footer, total-1 sends offset "20", the number of rows already
-                            // loaded.
-                            new JSONParse(Integer.toString(total-1),awal).execute();
+                            // The offset is the number of rows already loaded, so scrolling
+                            // during the wait does not change it: 20 rows send offset "20".
+                            new JSONParse(Integer.toString(mItems.size()),awal).execute();
                         }
                     }, 5000);
                 }

@@ -56,6 +56,7 @@ public class ThreadDetailActivity extends RootActivity {
             Intent i = new Intent(this, LoginActivity.class);
             startActivity(i);
             finish();
+            return;
         }
 
         Bundle b = getIntent().getExtras();

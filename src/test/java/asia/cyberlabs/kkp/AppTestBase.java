@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +21,7 @@ import forumserver.ForumServer;
 
 import java.net.BindException;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -31,7 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Starts the stub forum server once and drives the app the way a member does. */
@@ -101,6 +106,32 @@ public abstract class AppTestBase {
         view.performClick();
         waitFor(() -> ShadowToast.getLatestToast() != before);
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Lays the list out and taps the last row it shows near its left edge, as a finger does. */
+    static void tapLastRow(ListView list) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(list.getChildCount() - 1);
+        float x = 20;
+        float y = (row.getTop() + row.getBottom()) / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** Holds the app's requests from now on until answer, so a screen can be left before then. */
+    static PausedExecutorService holdRequests() {
+        PausedExecutorService requests = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(requests);
+        return requests;
+    }
+
+    /** Runs the held requests and hands their answers to the app. */
+    static void answer(PausedExecutorService requests) {
+        requests.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void type(Activity a, int id, String text) {

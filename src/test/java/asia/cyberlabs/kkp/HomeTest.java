@@ -15,6 +15,8 @@ import asia.cyberlabs.kkp.tabs.SlidingTabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 
 /** Jobs 4 and 5: the home tabs, the forums and their sub-forums. */
 public class HomeTest extends AppTestBase {
@@ -37,6 +39,18 @@ public class HomeTest extends AppTestBase {
         waitFor(() -> home.findViewById(R.id.home_latest_posts) != null);
         assertEquals(2, pager.getCurrentItem());
         assertTrue(strip.getChildAt(2).isSelected());
+    }
+
+    @Test
+    public void leavingHomeBeforeItsListsLoadCrashesNothing() throws Exception {
+        String username = register("Hendra");
+        newThread(kodeOf(username), "101", "Sanitasi dapur " + System.nanoTime());
+        logIn(username);
+        PausedExecutorService requests = holdRequests();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        ((ViewPager) home.get().findViewById(R.id.pager)).setCurrentItem(2);
+        home.pause().stop().destroy();
+        answer(requests);
     }
 
     @Test

@@ -20,6 +20,7 @@ import asia.cyberlabs.kkp.model.tb_LoginModel;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 9, 10, 11 and 16: the side menu, notifications, inbox and reply, log out. */
@@ -207,6 +208,16 @@ public class MenuTest extends AppTestBase {
         assertEquals(View.GONE, inbox.findViewById(R.id.pm_pesan).getVisibility());
         assertEquals(View.GONE, inbox.findViewById(R.id.pm_kirim).getVisibility());
         assertTrue(text(inbox, R.id.pm_masuk).contains("telah aktif"));
+    }
+
+    @Test
+    public void theInboxOpenedLoggedOutLeadsToLoginAndLoadsNothing() {
+        MenuActivity menu = openMenu();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        menu.findViewById(R.id.inbox_menu).performClick();
+        waitFor(() -> menu.findViewById(R.id.notif_list) != null);
+        assertTrue(menu.isFinishing());
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
 
     @Test

@@ -2,6 +2,7 @@ package asia.cyberlabs.kkp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,10 @@ import asia.cyberlabs.kkp.tabs.SlidingTabLayout;
 
 import org.json.JSONArray;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 13, 14 and 15: a member's profile, a private message from it, editing one's own. */
@@ -60,6 +64,8 @@ public class ProfileTest extends AppTestBase {
         ListView threads = (ListView) profile.findViewById(R.id.profile_posts);
         waitFor(() -> rows(threads) == 1);
         assertEquals(judul, ((ThreadModel) threads.getAdapter().getItem(0)).getJudul());
+        tapLastRow(threads);
+        assertNull(nextStarted(profile));
 
         ((ViewPager) profile.findViewById(R.id.pager)).setCurrentItem(1);
         waitFor(() -> profile.findViewById(R.id.about_username) != null
@@ -69,6 +75,26 @@ public class ProfileTest extends AppTestBase {
 
         assertTrue(actions(profile).findItem(R.id.action_edit).isVisible());
         assertFalse(actions(profile).findItem(R.id.action_pm).isVisible());
+    }
+
+    @Test
+    public void aProfileOpenedLoggedOutLeadsToLoginAndLoadsNothing() {
+        ProfileActivity profile = start(ProfileActivity.class, new Intent().putExtra("kodemem", "1"));
+        assertTrue(profile.isFinishing());
+        assertEquals(LoginActivity.class.getName(), nextStarted(profile).getComponent().getClassName());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void leavingAProfileBeforeItsThreadsLoadCrashesNothing() throws Exception {
+        String username = register("Gilang");
+        String kode = kodeOf(username);
+        newThread(kode, "301", "Uji cemaran " + System.nanoTime());
+        logIn(username);
+        PausedExecutorService requests = holdRequests();
+        Robolectric.buildActivity(ProfileActivity.class, new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class)
+                .putExtra("kodemem", kode)).setup().pause().stop().destroy();
+        answer(requests);
     }
 
     @Test

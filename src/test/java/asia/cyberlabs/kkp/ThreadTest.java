@@ -2,6 +2,7 @@ package asia.cyberlabs.kkp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,11 +10,13 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import asia.cyberlabs.kkp.model.KomentarModel;
 import asia.cyberlabs.kkp.model.ThreadModel;
 
 import java.time.Duration;
+import java.util.stream.IntStream;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -25,9 +28,12 @@ public class ThreadTest extends AppTestBase {
         return (ThreadModel) list.getAdapter().getItem(position);
     }
 
-    /** Scrolls to the list's end and lets the app's five-second wait before the next page pass. */
+    /**
+     * Scrolls to the last thread row, which brings the progress row into view, and lets the app's
+     * five-second wait before the next page pass.
+     */
     private static void scrollToEnd(ListView list) {
-        list.setSelection(list.getAdapter().getCount() - 1);
+        list.setSelection(list.getAdapter().getCount() - 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
     }
 
@@ -44,8 +50,14 @@ public class ThreadTest extends AppTestBase {
         assertEquals("Media 12", row(list, 0).getJudul());
         assertEquals(1, list.getFooterViewsCount());
 
-        scrollToEnd(list);
-        waitFor(() -> rows(list) == 12);
+        // the progress row opens nothing, and going back up during the wait keeps the next page
+        list.setSelection(list.getAdapter().getCount() - 2);
+        tapLastRow(list);
+        assertNull(nextStarted(threads));
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        waitFor(() -> rows(list) > 10);
+        assertEquals(12, rows(list));
         assertEquals("Media 1", row(list, 11).getJudul());
 
         // the third page is empty: the progress row goes and no further page is asked for
@@ -63,6 +75,9 @@ public class ThreadTest extends AppTestBase {
     public void homeListsShowTheLatestAndTheMostCommentedThreadsFirst() throws Exception {
         String kode = kodeOf(register("Kartika"));
         String ramai = newThread(kode, "801", "Ramai " + System.nanoTime());
+        for (int i = 0; i < 9; i++) {
+            newThread(kode, "801", "Sepi " + i);
+        }
         String baru = newThread(kode, "801", "Baru " + System.nanoTime());
         for (int i = 0; i < 30; i++) {
             post("thread.php?c=komentar", "kodemem", kode, "kode", ramai, "isi", "komentar " + i);
@@ -70,22 +85,36 @@ public class ThreadTest extends AppTestBase {
         logIn(register("Lukman"));
         HomeActivity home = start(HomeActivity.class, new Intent());
         ListView trending = (ListView) home.findViewById(R.id.home_trending_posts);
-        waitFor(() -> rows(trending) > 0);
+        waitFor(() -> rows(trending) == 10);
         assertEquals(ramai, row(trending, 0).getKode());
+
+        // the progress row opens nothing, and going back up during the wait keeps the next page
+        trending.setSelection(trending.getAdapter().getCount() - 2);
+        tapLastRow(trending);
+        assertNull(nextStarted(home));
+        trending.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        waitFor(() -> rows(trending) > 10);
+        assertEquals(rows(trending), IntStream.range(0, rows(trending)).mapToObj(i -> row(trending, i).getKode()).distinct().count());
 
         ((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(2);
         waitFor(() -> home.findViewById(R.id.home_latest_posts) != null);
         ListView latest = (ListView) home.findViewById(R.id.home_latest_posts);
         waitFor(() -> rows(latest) > 0);
         assertEquals(baru, row(latest, 0).getKode());
+        latest.setSelection(latest.getAdapter().getCount() - 2);
+        tapLastRow(latest);
+        assertNull(nextStarted(home));
     }
 
     @Test
-    public void aNewThreadIsInTheListAfterReload() {
-        logIn(register("Maya"));
+    public void aNewThreadIsInTheListAfterReload() throws Exception {
+        String maya = register("Maya");
+        newThread(kodeOf(maya), "901", "Kantin lama " + System.nanoTime());
+        logIn(maya);
         ThreadActivity threads = start(ThreadActivity.class, new Intent().putExtra("kode", "901").putExtra("judul", "Kader Sekolah"));
         ListView list = (ListView) threads.findViewById(R.id.posts_list);
-        waitFor(() -> list.getFooterViewsCount() == 0 || rows(list) > 0);
+        waitFor(() -> rows(list) > 0);
 
         threads.findViewById(R.id.posts_tambah).performClick();
         Intent add = shadowOf(threads).getNextStartedActivity();
@@ -99,6 +128,7 @@ public class ThreadTest extends AppTestBase {
 
         shadowOf(threads).clickMenuItem(R.id.action_reload);
         waitFor(() -> rows(list) > 0 && row(list, 0).getJudul().equals(judul));
+        assertEquals(1, list.getFooterViewsCount());
     }
 
     @Test
@@ -123,14 +153,16 @@ public class ThreadTest extends AppTestBase {
         assertEquals(judul, ((Toolbar) detail.findViewById(R.id.toolbar)).getTitle().toString());
         assertEquals("Isi " + judul, ((KomentarModel) posts.getAdapter().getItem(0)).getIsi());
 
-        type(detail, R.id.detail_komentar, "Lihat tabel AKG");
+        type(detail, R.id.detail_komentar, "Lihat tabel AKG di https://gizi.example.org/akg");
         detail.findViewById(R.id.detail_kirim).performClick();
         waitFor(() -> rows(posts) == 2);
-        assertEquals("Lihat tabel AKG", ((KomentarModel) posts.getAdapter().getItem(1)).getIsi());
+        assertEquals("Lihat tabel AKG di https://gizi.example.org/akg", ((KomentarModel) posts.getAdapter().getItem(1)).getIsi());
+        TextView isi = (TextView) posts.getAdapter().getView(1, null, posts).findViewById(R.id.komentar_isi);
+        assertEquals("https://gizi.example.org/akg", isi.getUrls()[0].getURL());
         assertEquals("1", post("thread.php?c=notif", "kodemem", author).getJSONObject(0).getString("pesan"));
 
-        // a post leads to its author's profile
-        posts.performItemClick(null, 1, 1);
+        // a post, its link aside, leads to its author's profile
+        tapLastRow(posts);
         Intent profile = shadowOf(detail).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(kodeOf(reader), profile.getStringExtra("kodemem"));

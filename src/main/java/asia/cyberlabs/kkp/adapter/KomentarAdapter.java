@@ -54,11 +54,11 @@ public class KomentarAdapter extends BaseAdapter {
 
         TextView txtNama = (TextView) view.findViewById(R.id.komentar_nama);
         TextView txtIsi = (TextView) view.findViewById(R.id.komentar_isi);
-        Linkify.addLinks(txtIsi, Linkify.ALL);
         TextView txtJam = (TextView) view.findViewById(R.id.komentar_jam);
 
         txtNama.setText(mItems.get(position).getNama());
         txtIsi.setText(mItems.get(position).getIsi());
+        Linkify.addLinks(txtIsi, Linkify.ALL);
         txtJam.setText(mItems.get(position).getWaktu());
 
         ImageView gmbAva = (ImageView) view.findViewById(R.id.komentar_ava);

@@ -47,6 +47,7 @@ public class tb_LoginModel extends Activity {
                 about = d.getString(d.getColumnIndex("aboutlog"));
                 ret = true;
             }
+            d.close();
         } catch (Exception e) {
             Log.e("Error", "Error" , e);
             ret = false;

@@ -59,7 +59,7 @@ public class HomeTrending extends Fragment {
         LayoutInflater inflater2 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A progress view is shown as the list footer while the first page loads.
         footer = inflater2.inflate(R.layout.progress, null, false);
-        mPostsList.addFooterView(footer);
+        mPostsList.addFooterView(footer, null, false);
 
         // The first page uses offset "0" and is shown from list position 0.
         new JSONParse("0",0).execute();
@@ -103,6 +103,10 @@ public class HomeTrending extends Fragment {
 
         @Override
         protected void onPostExecute(JSONArray json) {
+            // A page that arrives after the fragment left its activity is dropped.
+            if (getActivity() == null) {
+                return;
+            }
             // The footer is removed first and re-added only when rows came back. An empty page
             // therefore leaves no spinner.
             mPostsList.removeFooterView(footer);
@@ -134,7 +138,7 @@ public class HomeTrending extends Fragment {
 
                     LayoutInflater inflater2 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     footer =  inflater2.inflate(R.layout.progress, null, false);
-                    mPostsList.addFooterView(footer);
+                    mPostsList.addFooterView(footer, null, false);
 
                     adapter.notifyDataSetChanged();
                     mPostsList.setAdapter(adapter);
@@ -174,13 +178,13 @@ public class HomeTrending extends Fragment {
             if(loadmore && (total == totalItems)){
                 loadmore = false;
 
-                // The next page is requested after 5 seconds. Its offset total-1 leaves out the
-                // footer: 20 items including the footer give offset "19".
+                // The next page is requested after 5 seconds. Its offset is the count of thread
+                // rows already loaded, whatever the list is scrolled to by then.
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        new JSONParse(Integer.toString(total-1), awal).execute();
+                        new JSONParse(Integer.toString(mItems.size()), awal).execute();
                     }
                 }, 5000);
             }

@@ -65,7 +65,7 @@ public class MenuInbox extends Fragment implements View.OnClickListener {
 
         model = new tb_LoginModel();
         model.initLogin(getActivity());
-        // When not logged in, kodemem stays null, yet the list request below is still started.
+        // When not logged in, LoginActivity opens, the host finishes and no list is requested.
         if (model.CekLogin()) {
             String kode = Integer.toString(model.getKode());
             kodemem = kode;
@@ -73,6 +73,7 @@ public class MenuInbox extends Fragment implements View.OnClickListener {
             Intent i = new Intent(getActivity(), LoginActivity.class);
             startActivity(i);
             getActivity().finish();
+            return v;
         }
 
         mMenuList = (ListView) v.findViewById(R.id.notif_list);

@@ -61,6 +61,7 @@ public class MenuNotif extends Fragment implements View.OnClickListener{
             Intent i = new Intent(getActivity(), LoginActivity.class);
             startActivity(i);
             getActivity().finish();
+            return v;
         }
 
         mMenuList = (ListView) v.findViewById(R.id.notif_list);

@@ -60,7 +60,7 @@ public class ProfileThread extends Fragment {
         kodemem = getActivity().getIntent().getStringExtra("kodemem");
         mItems = new ArrayList<>();
         footer = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.progress, null, false);
-        mPostsList.addFooterView(footer);
+        mPostsList.addFooterView(footer, null, false);
         new JSONParse("0",0).execute();
         return v;
     }
@@ -89,13 +89,13 @@ public class ProfileThread extends Fragment {
                 if (total ==  totalItemCount){
                     loadmore = false;
                     Handler handler = new Handler();
-                    // The runnable reads total and awal when it fires five seconds later, so it
-                    // uses the latest scroll values; loadmore is already false, so scrolling
-                    // during the wait schedules nothing more.
+                    // The runnable reads awal when it fires five seconds later and sends the
+                    // count of loaded threads as the offset; loadmore is already false, so
+                    // scrolling during the wait schedules nothing more.
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            new JSONParse(Integer.toString(total-1),awal).execute();
+                            new JSONParse(Integer.toString(mItems.size()),awal).execute();
                         }
                     }, 5000);
                 }
@@ -142,6 +142,10 @@ public class ProfileThread extends Fragment {
 
         @Override
         protected void onPostExecute(JSONArray json) {
+            // A page that arrives after the fragment left its activity is dropped.
+            if (getActivity() == null) {
+                return;
+            }
             // The footer is removed first, so it never appears twice and an empty page leaves no
             // spinner.
             mPostsList.removeFooterView(footer);
@@ -155,7 +159,7 @@ public class ProfileThread extends Fragment {
                     // The new footer is added before setAdapter, so the list wraps the new adapter
                     // with the footer row.
                     footer = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.progress, null, false);
-                    mPostsList.addFooterView(footer);
+                    mPostsList.addFooterView(footer, null, false);
                     adapter.notifyDataSetChanged();
                     // Setting a new adapter resets the scroll position, which setSelection(awal)
                     // below restores.
