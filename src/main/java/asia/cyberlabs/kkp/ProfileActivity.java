@@ -192,8 +192,8 @@ public class ProfileActivity extends RootActivity {
             // message field to the task.
             pesan = (EditText) popupView.findViewById(R.id.pm_pesan2);
 
-            Button btnCamera = (Button) popupView.findViewById(R.id.pm_tutup);
-            btnCamera.setOnClickListener(new View.OnClickListener() {
+            Button btnTutup = (Button) popupView.findViewById(R.id.pm_tutup);
+            btnTutup.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -295,8 +295,8 @@ public class ProfileActivity extends RootActivity {
                         TextView labelhasil = (TextView) popupView.findViewById(R.id.pm_status);
                         labelhasil.setText("Berhasil Dikirim");
 
-                        Button btnCamera = (Button) popupView.findViewById(R.id.pm_ok);
-                        btnCamera.setOnClickListener(new View.OnClickListener() {
+                        Button btnOk = (Button) popupView.findViewById(R.id.pm_ok);
+                        btnOk.setOnClickListener(new View.OnClickListener() {
 
                             @Override
                             public void onClick(View v) {

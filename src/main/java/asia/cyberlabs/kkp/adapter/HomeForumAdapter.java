@@ -34,7 +34,7 @@ public class HomeForumAdapter extends ArrayAdapter<HomeForumModel> {
 
         ImageView gambar = (ImageView) view.findViewById(R.id.home_forum_gambar);
         TextView judul = (TextView) view.findViewById(R.id.home_forum_judul);
-        gambar.setImageResource(getItem(position).getImage_url());
+        gambar.setImageResource(getItem(position).getImage());
         judul.setText(getItem(position).getJudul());
 
         return view;

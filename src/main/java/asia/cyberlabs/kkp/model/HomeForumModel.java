@@ -2,12 +2,12 @@ package asia.cyberlabs.kkp.model;
 
 public class HomeForumModel{
     String kode, judul;
-    int image_url;
+    int image;
 
-    public HomeForumModel(String  kode, String judul, int image_url ) {
+    public HomeForumModel(String  kode, String judul, int image ) {
         this.kode = kode;
         this.judul = judul;
-        this.image_url = image_url;
+        this.image = image;
     }
 
     public String getKode(){ return kode;}
@@ -16,16 +16,16 @@ public class HomeForumModel{
         return judul;
     }
 
-    public int getImage_url() {
-        return image_url;
+    public int getImage() {
+        return image;
     }
 
     public void setJudul(String judul) {
         this.judul = judul;
     }
 
-    public void setImage_url(int image_url) {
-        this.image_url = image_url;
+    public void setImage(int image) {
+        this.image = image;
     }
 
     public void setKode(String kode){

@@ -191,8 +191,8 @@ public class MenuInbox extends Fragment implements View.OnClickListener {
                         TextView status = (TextView) popupView.findViewById(R.id.pm_status);
                         status.setText("Berhasil Dikirim");
 
-                        Button btnCamera = (Button) popupView.findViewById(R.id.pm_ok);
-                        btnCamera.setOnClickListener(new View.OnClickListener() {
+                        Button btnOk = (Button) popupView.findViewById(R.id.pm_ok);
+                        btnOk.setOnClickListener(new View.OnClickListener() {
 
                             @Override
                             public void onClick(View v) {

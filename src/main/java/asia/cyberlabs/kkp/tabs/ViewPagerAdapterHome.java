@@ -18,11 +18,11 @@ public class ViewPagerAdapterHome extends FragmentStatePagerAdapter {
     int NumbOfTabs;
 
     // Build a Constructor and assign the passed Values
-    public ViewPagerAdapterHome(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabsumb) {
+    public ViewPagerAdapterHome(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabs) {
         super(fm);
 
         this.Titles = mTitles;
-        this.NumbOfTabs = mNumbOfTabsumb;
+        this.NumbOfTabs = mNumbOfTabs;
 
     }
 

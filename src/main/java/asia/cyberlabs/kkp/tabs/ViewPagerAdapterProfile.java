@@ -17,11 +17,11 @@ public class ViewPagerAdapterProfile extends FragmentStatePagerAdapter {
     int NumbOfTabs;
 
     // Build a Constructor and assign the passed Values
-    public ViewPagerAdapterProfile(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabsumb) {
+    public ViewPagerAdapterProfile(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabs) {
         super(fm);
 
         this.Titles = mTitles;
-        this.NumbOfTabs = mNumbOfTabsumb;
+        this.NumbOfTabs = mNumbOfTabs;
 
     }
 
