@@ -46,8 +46,7 @@ public class CariActivity extends RootActivity {
         setContentView(R.layout.thread_activity);
 
         final Bundle b = getIntent().getExtras();
-        final String cari = b.getString("cari");
-        this.cari=cari;
+        cari = b.getString("cari");
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 

@@ -122,7 +122,7 @@ public class KategoriActivity extends ActionBarActivity {
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("api",KategoriActivity.apikey));
             params.add(new BasicNameValuePair("kode",KategoriActivity.this.kode));
-            String url = KategoriActivity.this.server + "forum.php?c=sub";
+            String url = server + "forum.php?c=sub";
 
             JSONParser jParser = new JSONParser();
             JSONArray json = jParser.makeHttpRequest(url, "POST", params);
@@ -169,7 +169,7 @@ public class KategoriActivity extends ActionBarActivity {
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("api",KategoriActivity.apikey));
             params.add(new BasicNameValuePair("kode",KategoriActivity.this.kode));
-            String url = KategoriActivity.this.server + "forum.php?c=data_checking";
+            String url = server + "forum.php?c=data_checking";
 
             JSONParser jParser = new JSONParser();
             JSONArray json = jParser.makeHttpRequest(url, "POST", params);

@@ -73,8 +73,7 @@ public class KomentarAdapter extends BaseAdapter {
             // recycled rows may still have the image hidden
             gambar.setVisibility(View.VISIBLE);
             String gambar_tk = berkas + "thread/" + mItems.get(position).getGambar();
-            ImageLoader imageLoader2 = ImageLoader.getInstance();
-            imageLoader2.displayImage(gambar_tk, gambar);
+            imageLoader.displayImage(gambar_tk, gambar);
         }
 
         return view;

@@ -8,9 +8,6 @@ public class Pkpdfi_db extends Activity {
     public String nama_db = "pkpdfidb";
 
     public SQLiteDatabase Pkpdfi_db(Context c) {
-        SQLiteDatabase ret = null;
-        ret = c.openOrCreateDatabase(nama_db,
-                android.content.Context.MODE_PRIVATE, null);
-        return ret;
+        return c.openOrCreateDatabase(nama_db, Context.MODE_PRIVATE, null);
     }
 }

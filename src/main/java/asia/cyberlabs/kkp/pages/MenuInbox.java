@@ -67,8 +67,7 @@ public class MenuInbox extends Fragment implements View.OnClickListener {
         model.initLogin(getActivity());
         // When not logged in, LoginActivity opens, the host finishes and no list is requested.
         if (model.CekLogin()) {
-            String kode = Integer.toString(model.getKode());
-            kodemem = kode;
+            kodemem = Integer.toString(model.getKode());
         } else {
             Intent i = new Intent(getActivity(), LoginActivity.class);
             startActivity(i);
@@ -93,8 +92,7 @@ public class MenuInbox extends Fragment implements View.OnClickListener {
         switch (v.getId()) {
             // Back replaces this fragment with MenuMenu in frame_container.
             case R.id.notif_back:
-                Fragment fragment;
-                fragment = new MenuMenu();
+                Fragment fragment = new MenuMenu();
                 FragmentManager fragmentManager = getFragmentManager();
                 fragmentManager.beginTransaction().replace(R.id.frame_container, fragment).commit();
         }

@@ -55,16 +55,15 @@ public class MenuMenu extends Fragment implements View.OnClickListener{
 
             // The avatar URL is the file host prefix plus "ava/" plus the stored file name, e.g. a
             // stored name "m1.jpg" gives berkas + "ava/m1.jpg".
-            String gambar_ava = berkas+"ava/"+model.getAva().toString();
-            final String image_url = gambar_ava;
+            String gambar_ava = berkas+"ava/"+model.getAva();
             // The shared Universal Image Loader instance loads the picture asynchronously into
             // ava; it must already have been initialised with a configuration, or displayImage
             // throws.
             ImageLoader imageLoader= ImageLoader.getInstance();
-            imageLoader.displayImage(image_url, ava);
+            imageLoader.displayImage(gambar_ava, ava);
 
-            nama.setText(model.getNama().toString());
-            profesi.setText(model.getProfesi().toString());
+            nama.setText(model.getNama());
+            profesi.setText(model.getProfesi());
         }else{
             // Without a login, LoginActivity is started but this fragment is not finished, so the
             // rest of the view is still built and returned.

@@ -55,8 +55,7 @@ public class MenuNotif extends Fragment implements View.OnClickListener{
         model = new tb_LoginModel();
         model.initLogin(getActivity());
         if (model.CekLogin()){
-            String kode = Integer.toString(model.getKode());
-            kodemem = kode;
+            kodemem = Integer.toString(model.getKode());
         }else{
             Intent i = new Intent(getActivity(), LoginActivity.class);
             startActivity(i);
@@ -126,9 +125,8 @@ public class MenuNotif extends Fragment implements View.OnClickListener{
 
             String url = server+"thread.php?c=daftar_notif";
 
-            JSONArray json = null;
             JSONParser jParser = new JSONParser();
-            json = jParser.makeHttpRequest(url, "POST", params);
+            JSONArray json = jParser.makeHttpRequest(url, "POST", params);
             return json;
         }
 

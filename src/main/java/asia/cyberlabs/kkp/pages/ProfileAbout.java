@@ -88,9 +88,8 @@ public class ProfileAbout extends Fragment {
 
             String url = server+"member.php?c=data";
 
-            JSONArray json = null;
             JSONParser jParser = new JSONParser();
-            json = jParser.makeHttpRequest(url, "POST", params);
+            JSONArray json = jParser.makeHttpRequest(url, "POST", params);
             return json;
         }
 

@@ -134,9 +134,8 @@ public class ProfileThread extends Fragment {
 
             String url = server+"thread.php?c=profile";
 
-            JSONArray json = null;
             JSONParser jParser = new JSONParser();
-            json = jParser.makeHttpRequest(url, "POST", params);
+            JSONArray json = jParser.makeHttpRequest(url, "POST", params);
             return json;
         }
 

@@ -31,20 +31,17 @@ public class ViewPagerAdapterHome extends FragmentStatePagerAdapter {
 
         if(position == 0) // if the position is 0 we are returning the First tab
         {
-            HomeForum tab1 = new HomeForum();
-            return tab1;
+            return new HomeForum();
         }
         else if(position == 1)
         {
 
-            HomeTrending tab2 = new HomeTrending();
-            return tab2;
+            return new HomeTrending();
         }
         else {
 
             // Any position other than 0 or 1 lands here, so a count above 3 repeats HomeLatest.
-            HomeLatest tab3 = new HomeLatest();
-            return tab3;
+            return new HomeLatest();
         }
 
 

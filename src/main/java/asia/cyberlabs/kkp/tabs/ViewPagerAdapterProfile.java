@@ -30,17 +30,12 @@ public class ViewPagerAdapterProfile extends FragmentStatePagerAdapter {
 
         if(position == 0) // if the position is 0 we are returning the First tab
         {
-            ProfileThread tab1 = new ProfileThread();
-
-
-
-            return tab1;
+            return new ProfileThread();
         }
         else {
             // Every position other than 0 returns ProfileAbout, so a count above 2 shows duplicate
             // pages.
-            ProfileAbout tab3 = new ProfileAbout();
-            return tab3;
+            return new ProfileAbout();
         }
 
 
