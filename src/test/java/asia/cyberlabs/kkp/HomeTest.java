@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 
-/** Jobs 4 and 5: the home tabs, the forums and their sub-forums. */
+/** The home tabs, the forums and their sub-forums. */
 public class HomeTest extends AppTestBase {
 
     @Test

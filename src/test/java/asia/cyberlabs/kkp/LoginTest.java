@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 3: log in, register, forgotten password. */
+/** Log in, register, forgotten password. */
 public class LoginTest extends AppTestBase {
 
     private static tb_LoginModel stored() {

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9, 10, 11 and 16: the side menu, notifications, inbox and reply, log out. */
+/** The side menu, notifications, inbox and reply, log out. */
 public class MenuTest extends AppTestBase {
 
     private static String text(Activity a, int id) {

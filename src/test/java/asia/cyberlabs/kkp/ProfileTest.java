@@ -28,7 +28,7 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 13, 14 and 15: a member's profile, a private message from it, editing one's own. */
+/** A member's profile, a private message from it, editing one's own. */
 public class ProfileTest extends AppTestBase {
 
     private static ProfileActivity openProfile(String kodemem) {

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 17: a push message becomes a notification for the logged-in member only. */
+/** A push message becomes a notification for the logged-in member only. */
 public class PushTest extends AppTestBase {
 
     /** Delivers a message as the push host does: it starts the listener service with the message. */

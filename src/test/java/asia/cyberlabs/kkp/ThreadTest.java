@@ -21,7 +21,7 @@ import java.util.stream.IntStream;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6, 7, 8 and 12: thread lists and their paging, new threads, comments, search. */
+/** Thread lists and their paging, new threads, comments, search. */
 public class ThreadTest extends AppTestBase {
 
     private static ThreadModel row(ListView list, int position) {
